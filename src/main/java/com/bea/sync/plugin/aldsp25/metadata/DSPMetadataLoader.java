@@ -168,8 +168,8 @@ public class DSPMetadataLoader implements MetadataLoader {
             outDSNode.setProperty(PropType.DEPENDENCY_REFS, depWires);
             outDSNode.setProperty(PropType.DEPENDENCY_XSD_REFS, depXSDs);
 
-            // Function nodes are added as children first, followed by the service's TYPE node, so
-            // the data service's child order depends on this call sequence.
+            // Function nodes are added as children first, followed by the service's TYPE node and then
+            // its SOURCE node, so the data service's child order depends on this call sequence.
             createDataServiceFunctions(dataSvc, outDSNode);
         }
     }
@@ -486,6 +486,7 @@ public class DSPMetadataLoader implements MetadataLoader {
                     MSGS.getString("unknown_physical_type", new Object[] { dataSvc.getClass().getName() }));
         }
 
+        outDSNode.addChild(outSrcNode);
     }
 
     /**
