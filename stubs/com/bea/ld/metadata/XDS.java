@@ -31,8 +31,6 @@ public class XDS extends EntityNode {
 
     private String locator;
 
-    private int kind;
-
     private LocalMetadata repository;
 
     private Type targetType;
@@ -47,8 +45,7 @@ public class XDS extends EntityNode {
     static XDS read(File file, String locator, LocalMetadata repository) throws MetadataException {
         try {
             Element root = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(file).getDocumentElement();
-            int kind = KINDS.indexOf(root.getTagName());
-            XDS xds = switch (kind) {
+            XDS xds = switch (KINDS.indexOf(root.getTagName())) {
                 case 0 -> new RelationalXDS();
                 case 1 -> new WebserviceXDS();
                 case 2 -> new JavaFunctionXDS();
@@ -59,7 +56,6 @@ public class XDS extends EntityNode {
             };
             xds.element = root;
             xds.locator = locator;
-            xds.kind = kind;
             xds.repository = repository;
             for (Element type : elements(root, "targetType")) {
                 xds.targetType = new Type(type);
@@ -100,7 +96,7 @@ public class XDS extends EntityNode {
 
     /** @return the index of the root element in KINDS, or -1 */
     public int getKind() {
-        return kind;
+        return KINDS.indexOf(element.getTagName());
     }
 
     /** @return the target type, or null where the file has none */
