@@ -247,17 +247,17 @@ public class DSPMetadataLoader implements MetadataLoader {
     /**
      * Set the pieces of the QName into the tree node
      *
-     * @param outParamNode the tree node
+     * @param outNode      the tree node
      * @param name         the QName name
      */
-    private void setQNameParts(Node<NodeType, PropType> outParamNode, QName name) {
+    private void setQNameParts(Node<NodeType, PropType> outNode, QName name) {
 
         // The assert only runs when assertions are enabled. Without them, a null name fails with a
         // NullPointerException on the next line instead.
         assert name != null;
 
-        outParamNode.setProperty(PropType.QNAME_URI, name.getNamespaceURI());
-        outParamNode.setProperty(PropType.QNAME_LOCAL, name.getLocalPart());
+        outNode.setProperty(PropType.QNAME_URI, name.getNamespaceURI());
+        outNode.setProperty(PropType.QNAME_LOCAL, name.getLocalPart());
     }
 
     /**
@@ -356,9 +356,9 @@ public class DSPMetadataLoader implements MetadataLoader {
      * Set all the keys into the node for the data service
      *
      * @param dataSvc   the data service
-     * @param outFnNode the output tree node
+     * @param outDSNode the output tree node
      */
-    private void setKeys(XDS dataSvc, Node<NodeType, PropType> outFnNode) {
+    private void setKeys(XDS dataSvc, Node<NodeType, PropType> outDSNode) {
 
         Collection keys = dataSvc.getKeys();
 
@@ -384,7 +384,7 @@ public class DSPMetadataLoader implements MetadataLoader {
 
         // When no key field was found, KEYS stays absent rather than being set to an empty list.
         if (paths.size() > 0) {
-            outFnNode.setProperty(PropType.KEYS, paths);
+            outDSNode.setProperty(PropType.KEYS, paths);
         }
     }
 
