@@ -405,22 +405,22 @@ public class DSPMetadataLoader implements MetadataLoader {
 
             outSrcNode.setProperty(PropType.KIND, SourceKind.DELIMITED_FILE_XDS);
 
-            DelimitedFileXDS dfXSD = (DelimitedFileXDS) dataSvc;
+            DelimitedFileXDS dfXDS = (DelimitedFileXDS) dataSvc;
 
-            outSrcNode.setProperty(PropType.CONTENT_LOCATOR, dfXSD.getDelimitedContentFileLocator());
+            outSrcNode.setProperty(PropType.CONTENT_LOCATOR, dfXDS.getDelimitedContentFileLocator());
 
-            outSrcNode.setProperty(PropType.SCHEMA_LOCATOR, dfXSD.getDelimitedSchemaFileLocator());
+            outSrcNode.setProperty(PropType.SCHEMA_LOCATOR, dfXDS.getDelimitedSchemaFileLocator());
 
-            outSrcNode.setProperty(PropType.DELIMITER, dfXSD.getDelimiter());
+            outSrcNode.setProperty(PropType.DELIMITER, dfXDS.getDelimiter());
 
-            Long fixedLength = dfXSD.getFixedLength();
+            Long fixedLength = dfXDS.getFixedLength();
 
             // A delimited file without a fixed length leaves FIXED_LENGTH unset.
             if (fixedLength != null) {
                 outSrcNode.setProperty(PropType.FIXED_LENGTH, fixedLength);
             }
 
-            outSrcNode.setProperty(PropType.HAS_HEADER, dfXSD.hasHeader());
+            outSrcNode.setProperty(PropType.HAS_HEADER, dfXDS.hasHeader());
 
             outDSNode.setProperty(PropType.PHYSICAL, Boolean.TRUE);
 
